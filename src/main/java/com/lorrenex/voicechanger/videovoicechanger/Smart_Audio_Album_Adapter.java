@@ -1,0 +1,129 @@
+package com.lorrenex.voicechanger.videovoicechanger;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * ListView adapter over file path strings. Each row shows the file name, with share and delete
+ * buttons.
+ */
+public class Smart_Audio_Album_Adapter extends BaseAdapter {
+    /**
+     * Static, so each new adapter replaces the inflater used by every instance.
+     */
+    private static LayoutInflater inflater;
+    private Activity activity;
+    /**
+     * One builder is reused for every delete tap. The buttons are set again each time before
+     * create().
+     */
+    private final AlertDialog.Builder builder;
+    private ArrayList filename;
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    public Smart_Audio_Album_Adapter(Activity activity2, ArrayList arrayList) {
+        this.activity = activity2;
+        this.filename = arrayList;
+        inflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
+
+        builder = new AlertDialog.Builder(this.activity,R.style.CustomDialogTheme);
+
+    }
+
+    public int getCount() {
+        return this.filename.size();
+    }
+
+    /**
+     * Returns the boxed position, not the path. Read filename to get the path.
+     */
+    public Object getItem(int i) {
+        return Integer.valueOf(i);
+    }
+
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        View view2;
+        if (view == null) {
+            view2 = inflater.inflate(R.layout.smart_audio_album_adapter, null);
+        } else {
+            view2 = view;
+        }
+        // Bind name and listeners on every call so recycled rows show the current item
+        ImageView imageView = (ImageView) view2.findViewById(R.id.item_share);
+        ImageView imageView2 = (ImageView) view2.findViewById(R.id.item_delete);
+        ((TextView) view2.findViewById(R.id.txt_name)).setText(new File((String) this.filename.get(i)).getName());
+        imageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Uri fromFile = Uri.fromFile(new File((String) Smart_Audio_Album_Adapter.this.filename.get(i)));
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT", "Voice Changed");
+                intent.putExtra("android.intent.extra.STREAM", fromFile);
+                intent.setType("audio/*");
+                intent.addFlags(1);
+                Smart_Audio_Album_Adapter.this.activity.startActivity(Intent.createChooser(intent, "Share images..."));
+            }
+        });
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                builder.setCancelable(false)
+                        .setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                // i is the position captured when this row was last bound, so it
+                                // is only correct if the list has not shifted since then.
+                                Uri fromFile = Uri.fromFile(new File((String) Smart_Audio_Album_Adapter.this.filename.get(i)));
+                                File file = new File((String) Smart_Audio_Album_Adapter.this.filename.get(i));
+                                // If the file is already gone, no toast appears, but the entry is
+                                // still removed below.
+                                if (file.exists()) {
+                                    if (file.delete()) {
+                                        Toast.makeText(Smart_Audio_Album_Adapter.this.activity, "Deleted!" + fromFile, Toast.LENGTH_LONG).show();
+                                    } else {
+                                        Toast.makeText(Smart_Audio_Album_Adapter.this.activity, "Not Deleted!" + fromFile, Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                                Log.d("pos", i + "...");
+                                // The path is dropped from the list whether or not deletion
+                                // succeeded. Later entries shift down by one, so restartList
+                                // rebinds rows to refresh their captured positions.
+                                Smart_Audio_Album_Adapter.this.filename.remove(i);
+                                Smart_Audio_Album_GridView.restartList();
+                            }
+                        })
+                        .setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                //  Action for 'NO' Button
+                                dialog.cancel();
+                            }
+                        });
+                //Creating dialog box
+                AlertDialog alert = builder.create();
+                //Setting the title manually
+                alert.setTitle("Do you want to save ?");
+                alert.show();
+
+                // Shown as soon as the dialog opens, before the user picks YES or NO.
+                Toast.makeText(Smart_Audio_Album_Adapter.this.activity, "Delete Clicked", Toast.LENGTH_LONG).show();
+            }
+        });
+        return view2;
+    }
+}

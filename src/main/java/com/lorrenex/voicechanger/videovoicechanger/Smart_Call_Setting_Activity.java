@@ -1,0 +1,71 @@
+package com.lorrenex.voicechanger.videovoicechanger;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.github.angads25.toggle.interfaces.OnToggledListener;
+import com.github.angads25.toggle.model.ToggleableView;
+import com.github.angads25.toggle.widget.LabeledSwitch;
+
+/**
+ * Screen with incoming and outgoing call switches and a 250dp rectangle ad.
+ */
+public class Smart_Call_Setting_Activity extends AppCompatActivity {
+    private AdView adView;
+    private Toolbar toolbar;
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.smart_call_setting_activity);
+
+        this.toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
+
+        // The layout's adView must be a RelativeLayout, or this cast throws.
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+
+        adView = new AdView(this, Smart_Ad_Unit.FB_BANNER_RECTANGLE2, AdSize.RECTANGLE_HEIGHT_250);
+        adContainer.addView(adView);
+        adView.loadAd();
+
+
+        LabeledSwitch talkSwitch = (LabeledSwitch) findViewById(R.id.switch_incoming);
+        talkSwitch.setOnToggledListener(new OnToggledListener() {
+            @Override
+            public void onSwitched(ToggleableView toggleableView, boolean isConnected) {
+                // Only switching on reacts, with a toast. Switching off does nothing, and no state
+                // is stored here.
+                if (isConnected == true) {
+                    Toast.makeText(Smart_Call_Setting_Activity.this, "Incoming Call Voice Changer Start", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        LabeledSwitch talkSwitch2 = (LabeledSwitch) findViewById(R.id.switch_outgoing);
+        talkSwitch2.setOnToggledListener(new OnToggledListener() {
+            @Override
+            public void onSwitched(ToggleableView toggleableView, boolean isConnected) {
+                if (isConnected == true) {
+                    Toast.makeText(Smart_Call_Setting_Activity.this, "Outgoing Call Voice Changer Start", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, so the toolbar up arrow behaves like back.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+}
