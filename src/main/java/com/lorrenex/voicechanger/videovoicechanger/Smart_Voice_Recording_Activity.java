@@ -212,7 +212,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
     /**
      * Writes a 44-byte RIFF/WAVE header with little-endian fields. Offsets 16–19 hold the fmt size
      * 16, 20–21 format 1 (PCM), 22 channels (low byte only), 24–27 sample rate, 28–31 byte rate,
-     * 32 block align 4, 34 bits per sample 16, and 40–43 the data length.
+     * 32 block align (channels * 2), 34 bits per sample 16, and 40–43 the data length.
      */
     private void Fileee_Header(FileOutputStream outputStream, long audioDataLen, long totalDataLen, long longSampleRate,
                                int channels, long byteRate) throws IOException {
@@ -249,7 +249,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
         bData[29] = (byte) ((byteRate >> 8) & 0xff);
         bData[30] = (byte) ((byteRate >> 16) & 0xff);
         bData[31] = (byte) ((byteRate >> 24) & 0xff);
-        bData[32] = (byte) (2 * 16 / 8);
+        bData[32] = (byte) (channels * 16 / 8);
         bData[33] = 0;
         bData[34] = 16;
         bData[35] = 0;
@@ -267,10 +267,10 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
     private void Copy_Fileheader(String inputFile, String outputFile) {
         long totalDataLen;
         long totalAudioLen;
-        // The header declares 8000 Hz with 2 channels, so byteRate = 16 * 8000 * 2 / 8 = 32000.
-        long longSampleRate = 8000;
-        int channels = 2;
-        long byteRate = 16 * 8000 * channels / 8;
+        // The header declares what Record_Start records, 11025 Hz mono, so byteRate = 16 * 11025 * 1 / 8 = 22050.
+        long longSampleRate = 11025;
+        int channels = 1;
+        long byteRate = 16 * longSampleRate * channels / 8;
         byte bData[] = new byte[size_buffer];
         try {
             FileInputStream fileInputStream = new FileInputStream(inputFile);

@@ -235,7 +235,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
     public void RenameFileToSave()
     {
         final EditText editText = new EditText(this);
-        editText.setTextColor(R.color.colorPrimaryDark);
+        editText.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
         builder.setView(editText);
         builder.setCancelable(false)
                 .setPositiveButton("SAVE",
