@@ -2,37 +2,14 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
 
-/** loadAd reports onAdLoaded later on the main thread; the ad's texts are empty. */
-public class NativeAd implements Ad {
-    private NativeAdListener listener;
-    private boolean loaded;
+/** The ad's texts are empty. */
+public class NativeAd extends LoadableAd<NativeAdListener> {
 
     public NativeAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(NativeAd.this);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public void unregisterView() {
