@@ -71,14 +71,7 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
         ((TextView) view2.findViewById(R.id.txt_name)).setText(new File((String) this.filename.get(i)).getName());
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Uri fromFile = Uri.fromFile(new File((String) Smart_Audio_Album_Adapter.this.filename.get(i)));
-                Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", "Voice Changed");
-                intent.putExtra("android.intent.extra.STREAM", fromFile);
-                intent.setType("audio/*");
-                intent.addFlags(1);
-                Smart_Audio_Album_Adapter.this.activity.startActivity(Intent.createChooser(intent, "Share images..."));
+                share(Smart_Audio_Album_Adapter.this.activity, (String) Smart_Audio_Album_Adapter.this.filename.get(i));
             }
         });
         imageView2.setOnClickListener(new View.OnClickListener() {
@@ -125,5 +118,19 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
             }
         });
         return view2;
+    }
+
+    /**
+     * Offers the file to other apps through a chooser. The share screen sends its file this way too.
+     */
+    public static void share(Activity activity, String path) {
+        Uri fromFile = Uri.fromFile(new File(path));
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.TEXT", "Voice Changed");
+        intent.putExtra("android.intent.extra.STREAM", fromFile);
+        intent.setType("audio/*");
+        intent.addFlags(1);
+        activity.startActivity(Intent.createChooser(intent, "Share images..."));
     }
 }

@@ -1,7 +1,5 @@
 package com.lorrenex.voicechanger.videovoicechanger;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 
 /**
- * Shows the voice that was just saved, whose path comes in the extra "filepath", and shares it.
+ * Shows the voice that was just saved, whose path comes in the extra "filepath", and shares it
+ * as the saved-voices list does.
  */
 public class Smart_Share_Activity extends AppCompatActivity {
 
@@ -25,12 +24,7 @@ public class Smart_Share_Activity extends AppCompatActivity {
         findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, "Voice Changed");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                intent.setType("audio/*");
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(intent, "Share voice..."));
+                Smart_Audio_Album_Adapter.share(Smart_Share_Activity.this, file.getPath());
             }
         });
     }
