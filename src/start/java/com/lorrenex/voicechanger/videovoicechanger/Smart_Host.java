@@ -1,8 +1,5 @@
 package com.lorrenex.voicechanger.videovoicechanger;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,13 +28,8 @@ public class Smart_Host {
         controller.get().serverURL = System.getProperty("ad.server.url", controller.get().serverURL);
         Smart_Start_Activity activity = controller.setup().get();
         RecyclerView grid = activity.findViewById(R.id.local_ads_recyclerView);
-        for (int i = 0; i < 100 && grid.getAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idle();
-        }
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        Screens.waitFor(() -> grid.getAdapter() != null || ShadowToast.getLatestToast() != null);
+        Screens.layOut(grid);
         System.out.println("Application: " + activity.getApplication().getClass().getSimpleName());
         System.out.println("Screen: " + activity.getClass().getSimpleName() + " (" + activity.getTitle() + ")");
         print(activity.getWindow().getDecorView(), "  ");

@@ -38,9 +38,7 @@ public class SavedVoicesTest {
 
     private static ListView list(Smart_Audio_Album_GridView activity) {
         ListView list = activity.findViewById(R.id.listAudioCreation);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screens.layOut(list);
         return list;
     }
 

@@ -55,13 +55,6 @@ public class StartScreenTest {
         return activity;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
     private static String closedPortURL() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "http://127.0.0.1:" + socket.getLocalPort() + "/data/index.php";
@@ -87,12 +80,10 @@ public class StartScreenTest {
         try {
             Smart_Start_Activity activity = start("http://127.0.0.1:" + server.getAddress().getPort() + "/data/index.php");
             RecyclerView grid = activity.findViewById(R.id.local_ads_recyclerView);
-            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+            Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
             assertEquals(2, grid.getAdapter().getItemCount());
             assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 1920);
+            Screens.layOut(grid);
             View row = grid.getChildAt(1);
             assertEquals("Audio Cutter", ((TextView) row.findViewById(R.id.local_adText)).getText().toString());
             row.findViewById(R.id.lin_allClick).performClick();
@@ -107,7 +98,7 @@ public class StartScreenTest {
     @Test
     public void serverDownShowsToastAndOfflineHidesGrid() throws Exception {
         start(closedPortURL());
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Server down try after some time.", ShadowToast.getTextOfLatestToast());
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -44,13 +44,6 @@ public class VoiceTest {
     private final File storage = Environment.getExternalStorageDirectory();
     private final File recording = new File(storage, "RealCallVoice2020/my_recording_voice.wav");
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
     private byte[] recorded() throws Exception {
         byte[] wav = new byte[44 + 2000];
         for (int i = 0; i < wav.length; i++) {
@@ -83,7 +76,7 @@ public class VoiceTest {
         });
         Smart_Voice_Recording_Activity activity = Robolectric.buildActivity(Smart_Voice_Recording_Activity.class).setup().get();
         activity.findViewById(R.id.img_soundStart).performClick();
-        waitFor(() -> reads.get() > 4);
+        Screens.waitFor(() -> reads.get() > 4);
         activity.findViewById(R.id.img_soundStop).performClick();
 
         byte[] wav = Files.readAllBytes(recording.toPath());
@@ -126,7 +119,7 @@ public class VoiceTest {
             activity.findViewById(cats[i]).performClick();
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
             final int count = i + 1;
-            waitFor(() -> {
+            Screens.waitFor(() -> {
                 synchronized (played) {
                     return played.size() >= count;
                 }
