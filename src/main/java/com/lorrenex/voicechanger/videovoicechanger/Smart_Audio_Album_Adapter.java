@@ -110,7 +110,7 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
                 //Creating dialog box
                 AlertDialog alert = builder.create();
                 //Setting the title manually
-                alert.setTitle("Do you want to save ?");
+                alert.setTitle("Do you want to delete ?");
                 alert.show();
 
                 // Shown as soon as the dialog opens, before the user picks YES or NO.

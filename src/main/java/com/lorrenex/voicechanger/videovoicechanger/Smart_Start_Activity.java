@@ -144,10 +144,14 @@ public class Smart_Start_Activity extends AppCompatActivity {
             String[] permissions,
             int[] grantResults) {
 
-        // Only grantResults[0] is checked, so later entries in the batch do not affect whether the
-        // main screen opens. An empty result array does nothing.
+        // The main screen opens only when every entry in the batch is granted. An empty result
+        // array does nothing.
         if (requestCode == 100 && grantResults.length > 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = true;
+            for (int grantResult : grantResults) {
+                granted = granted && grantResult == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 Intent intent = new Intent(Smart_Start_Activity.this, Smart_Main_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

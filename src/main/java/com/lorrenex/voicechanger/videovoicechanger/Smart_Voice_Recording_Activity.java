@@ -35,9 +35,9 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
     private AudioRecord Audio_recorder = null;
     /**
      * The recording thread keeps reading while this is true. Record_Stop sets it false to end the
-     * loop.
+     * loop. Volatile, so the thread sees the change made on the UI thread.
      */
-    private boolean Recorded = false;
+    private volatile boolean Recorded = false;
     private int size_buffer = 0;
     private Thread thread = null;
     private static final String Audio_recorded_temp_file = "temp_call_record.raw";
@@ -122,10 +122,16 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
 
     public void Record_Stop() {
         if (Audio_recorder != null) {
-            // The flag is cleared before stop and release so the thread leaves its read loop.
+            // The flag is cleared and the thread awaited before release, so it leaves its read loop
+            // and its last write reaches the temp file before the copy below.
             Recorded = false;
             if (Audio_recorder.getState() == AudioRecord.STATE_INITIALIZED)
                 Audio_recorder.stop();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             Audio_recorder.release();
             Audio_recorder = null;
             thread = null;
@@ -142,7 +148,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
     }
 
     public void SaveAudio_ToFile() {
-        // Each pass writes the whole buffer, not just the ret bytes that were read.
+        // Each pass writes just the ret bytes that were read.
         byte bData[] = new byte[size_buffer];
         FileOutputStream outputStream = null;
         File file = new File(TempFile_Name());
@@ -161,11 +167,10 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
         if (outputStream != null) {
             while (Recorded) {
                 int ret = Audio_recorder.read(bData, 0, size_buffer);
-                // Only ERROR_INVALID_OPERATION is skipped. Any other return value still writes the
-                // buffer.
-                if (AudioRecord.ERROR_INVALID_OPERATION != ret) {
+                // Error codes are below 0 and write nothing.
+                if (ret > 0) {
                     try {
-                        outputStream.write(bData);
+                        outputStream.write(bData, 0, ret);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -279,6 +284,8 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
                 fileOutputStream = new FileOutputStream(outputFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                fileInputStream.close();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -293,12 +300,13 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
                 while ((len = fileInputStream.read(bData)) != -1) {
                     fileOutputStream.write(bData, 0, len);
                 }
-                fileInputStream.close();
-                fileOutputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                fileInputStream.close();
+                fileOutputStream.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -341,6 +349,22 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while recording ends the thread and releases the recorder. Nothing is saved.
+        if (Audio_recorder != null) {
+            Recorded = false;
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            Audio_recorder.release();
+            Audio_recorder = null;
+        }
+        super.onDestroy();
     }
 
     @Override

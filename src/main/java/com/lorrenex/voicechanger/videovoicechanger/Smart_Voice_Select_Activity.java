@@ -200,7 +200,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
     }
 
     /**
-     * Stream id returned by the last high-pitch SoundPool play. 0 means nothing to stop.
+     * Stream id returned by the last SoundPool play. 0 means nothing to stop.
      */
     private int sound_id=0;
     public AudioTrack Audio_track;
@@ -297,12 +297,17 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
     }
     /**
      * SoundPool plays at a rate from 0.5 to 2.0. 0.8 plays lower and slower, and 1.5 plays higher
-     * and faster. The stored file is not changed.
+     * and faster. The stored file is not changed. SoundPool loads in the background, so the
+     * sample plays once its load completes.
      */
     public void pitchchanger(String pitch_val)
     {
         RenameFileToSave();
         String path1;
+        if(sound_pool!=null)
+        {
+            sound_pool.release();
+        }
         sound_pool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // saved_file turns true only after a save. Until then the raw recording is used.
         if(saved_file)
@@ -319,7 +324,14 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
             if(sound1_id!=0)
             {
                 file_val=10;
-                sound_pool.play(sound1_id, 1.0f, 1.0f, 1, 0, 0.8f);
+                sound_pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
+                {
+                    @Override
+                    public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
+                    {
+                        sound_id = soundPool.play(sound1_id, 1.0f, 1.0f, 1, 0, 0.8f);
+                    }
+                });
             }
             else
             {
@@ -328,10 +340,17 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
         }
         else
         {
-            if(sound1_id!=22)
+            if(sound1_id!=0)
             {
                 file_val=20;
-                sound_id = sound_pool.play(sound1_id, 1.0f, 1.0f, 0, 0, 1.5f);
+                sound_pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
+                {
+                    @Override
+                    public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
+                    {
+                        sound_id = soundPool.play(sound1_id, 1.0f, 1.0f, 0, 0, 1.5f);
+                    }
+                });
             }
             else
             {
@@ -352,10 +371,11 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
         if(Audio_track!=null)
         {
             Audio_track.stop();
-            if(sound_id!=0)
-            {
-                sound_pool.stop(sound_id);
-            }
+            Audio_track.release();
+        }
+        if(sound_id!=0)
+        {
+            sound_pool.stop(sound_id);
         }
         file_val=frequance;
         // The file is read only once. Later clicks reuse sound_byte with only the rate changed.
@@ -413,21 +433,21 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
      */
     public void SaveFile()
     {
-        saved_file=true;
         try
         {
             String save_file_path=Environment.getExternalStorageDirectory().getPath();
             File source_file = new File(save_file_path+"/RealCallVoice2020/my_recording_voice.wav");
             File save_file = new File(Environment.getExternalStorageDirectory().getPath()+"/ChangedVoiceCall2020/"+file_name+".wav");
             FileUtils.copyFile(source_file,save_file);
+            saved_file=true;
+            // Only a copy that succeeded opens the share screen.
+            Data_Class_Store();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            ShowToast("File Can Not Saved..");
         }
-        // Runs even when the copy failed, so the share screen can receive a path that does not
-        // exist.
-        Data_Class_Store();
     }
     public void ShowToast(String msg)
     {
@@ -440,10 +460,10 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
         if(check_program>0)
         {
             Audio_track.stop();
-            if(sound_id!=0)
-            {
-                sound_pool.stop(sound_id);
-            }
+        }
+        if(sound_id!=0)
+        {
+            sound_pool.stop(sound_id);
         }
         Intent intent =new Intent(this, Smart_Voice_Recording_Activity.class);
         // Returns to an existing recording screen and closes the activities above it, this one

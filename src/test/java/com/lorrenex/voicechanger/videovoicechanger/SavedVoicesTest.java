@@ -90,6 +90,7 @@ public class SavedVoicesTest {
 
         list.getChildAt(0).findViewById(R.id.item_delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want to delete ?", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(first.exists());

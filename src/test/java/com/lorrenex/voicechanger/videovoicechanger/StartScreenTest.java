@@ -131,8 +131,12 @@ public class StartScreenTest {
         assertEquals("you permission not allowed", ShadowToast.getTextOfLatestToast());
         shadowOf(app).clearNextStartedActivities();
 
-        activity.onRequestPermissionsResult(100, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        int[] results = new int[request.requestedPermissions.length];
+        results[2] = PackageManager.PERMISSION_DENIED; // the first granted, audio recording denied
+        activity.onRequestPermissionsResult(100, request.requestedPermissions, results);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        results[2] = PackageManager.PERMISSION_GRANTED;
+        activity.onRequestPermissionsResult(100, request.requestedPermissions, results);
         assertEquals(Smart_Main_Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

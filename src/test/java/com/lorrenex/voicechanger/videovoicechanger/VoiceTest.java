@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -54,6 +55,14 @@ public class VoiceTest {
         return wav;
     }
 
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private static void answer(String name, int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(name);
@@ -70,13 +79,16 @@ public class VoiceTest {
                 if (reads.incrementAndGet() > 3) {
                     return AudioRecord.ERROR_INVALID_OPERATION;
                 }
+                if (reads.get() == 3) {
+                    pause(500); // stop is tapped while the thread reads
+                }
                 Arrays.fill(data, offset, offset + size, (byte) reads.get());
                 return size;
             }
         });
         Smart_Voice_Recording_Activity activity = Robolectric.buildActivity(Smart_Voice_Recording_Activity.class).setup().get();
         activity.findViewById(R.id.img_soundStart).performClick();
-        Screens.waitFor(() -> reads.get() > 4);
+        Screens.waitFor(() -> reads.get() >= 3);
         activity.findViewById(R.id.img_soundStop).performClick();
 
         byte[] wav = Files.readAllBytes(recording.toPath());
@@ -99,6 +111,32 @@ public class VoiceTest {
         assertFalse(new File(storage, "RealCallVoice2020/temp_call_record.raw").exists());
         assertEquals(Smart_Voice_Select_Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backWhileRecordingEndsTheThreadAndReleasesTheRecorder() throws Exception {
+        final List<AudioRecord> records = new ArrayList<>();
+        ShadowAudioRecord.setSourceProvider(record -> {
+            records.add(record);
+            return new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    pause(10);
+                    return size;
+                }
+            };
+        });
+        ActivityController<Smart_Voice_Recording_Activity> controller =
+                Robolectric.buildActivity(Smart_Voice_Recording_Activity.class).setup();
+        controller.get().findViewById(R.id.img_soundStart).performClick();
+        Screens.waitFor(() -> !records.isEmpty());
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Screens.waitFor(() -> !Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().equals("RealCallVoice2020 Thread")));
+        assertFalse(Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().equals("RealCallVoice2020 Thread")));
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, records.get(0).getState());
     }
 
     @Test
@@ -132,9 +170,13 @@ public class VoiceTest {
 
         activity.findViewById(R.id.cat6).performClick();
         SoundPool high = ReflectionHelpers.getField(activity, "sound_pool");
+        assertFalse(shadowOf(high).wasPathPlayed(recording.getPath())); // not before the sample has loaded
+        shadowOf(high).notifyPathLoaded(recording.getPath(), true);
         assertEquals(1.5f, shadowOf(high).getPathPlaybacks(recording.getPath()).get(0).rate, 0f);
         activity.findViewById(R.id.cat7).performClick();
         SoundPool low = ReflectionHelpers.getField(activity, "sound_pool");
+        assertFalse(shadowOf(low).wasPathPlayed(recording.getPath()));
+        shadowOf(low).notifyPathLoaded(recording.getPath(), true);
         assertEquals(0.8f, shadowOf(low).getPathPlaybacks(recording.getPath()).get(0).rate, 0f);
     }
 
