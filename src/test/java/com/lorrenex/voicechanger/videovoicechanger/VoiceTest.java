@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,10 +133,10 @@ public class VoiceTest {
         Screens.waitFor(() -> !records.isEmpty());
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
-        Screens.waitFor(() -> !Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(thread -> thread.getName().equals("RealCallVoice2020 Thread")));
-        assertFalse(Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(thread -> thread.getName().equals("RealCallVoice2020 Thread")));
+        BooleanSupplier recording = () -> Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().equals("RealCallVoice2020 Thread"));
+        Screens.waitFor(() -> !recording.getAsBoolean());
+        assertFalse(recording.getAsBoolean());
         assertEquals(AudioRecord.STATE_UNINITIALIZED, records.get(0).getState());
     }
 
