@@ -36,9 +36,9 @@ public class Smart_Ads_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Only type 1 exists because getItemViewType always returns 1. Any other type throws, so
+        // Only TYPE_ITEM exists because getItemViewType always returns it. Any other type throws, so
         // adding a type means changing both methods.
-        if (i == 1) {
+        if (i == TYPE_ITEM) {
             return new VHItem(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.smart_ads_adapter, viewGroup , false));
         }
         throw new RuntimeException("there is no type that matches the type " + i + " + make sure your using types correctly");
@@ -64,10 +64,10 @@ public class Smart_Ads_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Picasso.with(this.context).load(URLDecoder.decode(item.getLocalAdIcon())).placeholder(R.drawable.icon128).into(((VHItem) viewHolder).local_adIcon);
             ((VHItem) viewHolder).lin_allClick.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets startActivity work when the
-                    // context is not an Activity.
-                    intent.addFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an
+                    // Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // If no app can handle the parsed link, startActivity throws
                     // ActivityNotFoundException.
                     intent.setData(Uri.parse(item.getLocalAdLink()));
@@ -88,7 +88,7 @@ public class Smart_Ads_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public int getItemViewType(int i) {
-        return 1;
+        return TYPE_ITEM;
     }
 
     class VHItem extends RecyclerView.ViewHolder {

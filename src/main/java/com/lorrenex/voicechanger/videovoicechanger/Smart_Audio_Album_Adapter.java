@@ -2,6 +2,7 @@ package com.lorrenex.voicechanger.videovoicechanger;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
     public Smart_Audio_Album_Adapter(Activity activity2, ArrayList arrayList) {
         this.activity = activity2;
         this.filename = arrayList;
-        inflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) activity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         builder = new AlertDialog.Builder(this.activity,R.style.CustomDialogTheme);
 
@@ -126,11 +127,11 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
     public static void share(Activity activity, String path) {
         Uri fromFile = Uri.fromFile(new File(path));
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", "Voice Changed");
-        intent.putExtra("android.intent.extra.STREAM", fromFile);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, "Voice Changed");
+        intent.putExtra(Intent.EXTRA_STREAM, fromFile);
         intent.setType("audio/*");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "Share images..."));
     }
 }

@@ -92,8 +92,8 @@ public class Smart_Audio_Album_GridView extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the up arrow enabled in onCreate, and it acts as back.
-        if (menuItem.getItemId() != 16908332) {
+        // The up arrow enabled in onCreate acts as back.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

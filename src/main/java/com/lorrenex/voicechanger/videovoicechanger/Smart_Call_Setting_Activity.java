@@ -61,8 +61,8 @@ public class Smart_Call_Setting_Activity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, so the toolbar up arrow behaves like back.
-        if (menuItem.getItemId() != 16908332) {
+        // The toolbar up arrow behaves like back.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
