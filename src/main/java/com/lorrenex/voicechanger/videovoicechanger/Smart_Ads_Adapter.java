@@ -48,7 +48,7 @@ public class Smart_Ads_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof VHItem) {
             final Smart_LocalAd item = getItem(i);
             VHItem vHItem = (VHItem) viewHolder;
-            ((VHItem) viewHolder).local_adText.setText(item.getLocalAdName());
+            vHItem.local_adText.setText(item.getLocalAdName());
 
             // This runs on every bind, so recycled rows replay the wobble each time they scroll
             // into view.
@@ -61,8 +61,8 @@ public class Smart_Ads_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The stored icon URL is URL-decoded before loading, and icon128 shows until Picasso
             // finishes or if it fails.
-            Picasso.with(this.context).load(URLDecoder.decode(item.getLocalAdIcon())).placeholder(R.drawable.icon128).into(((VHItem) viewHolder).local_adIcon);
-            ((VHItem) viewHolder).lin_allClick.setOnClickListener(new View.OnClickListener() {
+            Picasso.with(this.context).load(URLDecoder.decode(item.getLocalAdIcon())).placeholder(R.drawable.icon128).into(vHItem.local_adIcon);
+            vHItem.lin_allClick.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an
@@ -99,10 +99,10 @@ public class Smart_Ads_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public VHItem(View view) {
             super(view);
-            this.local_adIcon = (ImageView) view.findViewById(R.id.local_adIcon);
-            this.local_adText = (TextView) view.findViewById(R.id.local_adText);
-            lin_allClick = (LinearLayout)view.findViewById(R.id.lin_allClick);
-            btn_install = (Button) view.findViewById(R.id.btn_install);
+            this.local_adIcon = view.findViewById(R.id.local_adIcon);
+            this.local_adText = view.findViewById(R.id.local_adText);
+            lin_allClick = view.findViewById(R.id.lin_allClick);
+            btn_install = view.findViewById(R.id.btn_install);
         }
     }
 }

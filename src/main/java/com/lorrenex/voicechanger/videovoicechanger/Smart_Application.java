@@ -13,6 +13,6 @@ public class Smart_Application extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        AudienceNetworkInitializeHelper.initialize(this.context);
+        AudienceNetworkInitializeHelper.initialize(context);
     }
 }

@@ -33,13 +33,13 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
      * create().
      */
     private final AlertDialog.Builder builder;
-    private ArrayList filename;
+    private ArrayList<String> filename;
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
-    public Smart_Audio_Album_Adapter(Activity activity2, ArrayList arrayList) {
+    public Smart_Audio_Album_Adapter(Activity activity2, ArrayList<String> arrayList) {
         this.activity = activity2;
         this.filename = arrayList;
         inflater = (LayoutInflater) activity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -67,12 +67,12 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
             view2 = view;
         }
         // Bind name and listeners on every call so recycled rows show the current item
-        ImageView imageView = (ImageView) view2.findViewById(R.id.item_share);
-        ImageView imageView2 = (ImageView) view2.findViewById(R.id.item_delete);
-        ((TextView) view2.findViewById(R.id.txt_name)).setText(new File((String) this.filename.get(i)).getName());
+        ImageView imageView = view2.findViewById(R.id.item_share);
+        ImageView imageView2 = view2.findViewById(R.id.item_delete);
+        ((TextView) view2.findViewById(R.id.txt_name)).setText(new File(this.filename.get(i)).getName());
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                share(Smart_Audio_Album_Adapter.this.activity, (String) Smart_Audio_Album_Adapter.this.filename.get(i));
+                share(Smart_Audio_Album_Adapter.this.activity, Smart_Audio_Album_Adapter.this.filename.get(i));
             }
         });
         imageView2.setOnClickListener(new View.OnClickListener() {
@@ -83,8 +83,8 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
                             public void onClick(DialogInterface dialog, int id) {
                                 // i is the position captured when this row was last bound, so it
                                 // is only correct if the list has not shifted since then.
-                                Uri fromFile = Uri.fromFile(new File((String) Smart_Audio_Album_Adapter.this.filename.get(i)));
-                                File file = new File((String) Smart_Audio_Album_Adapter.this.filename.get(i));
+                                Uri fromFile = Uri.fromFile(new File(Smart_Audio_Album_Adapter.this.filename.get(i)));
+                                File file = new File(Smart_Audio_Album_Adapter.this.filename.get(i));
                                 // If the file is already gone, no toast appears, but the entry is
                                 // still removed below.
                                 if (file.exists()) {

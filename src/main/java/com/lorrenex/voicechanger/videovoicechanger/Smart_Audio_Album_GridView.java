@@ -24,7 +24,7 @@ import java.util.Collections;
  * static so the adapter can call restartList after a delete.
  */
 public class Smart_Audio_Album_GridView extends AppCompatActivity {
-    public static ArrayList Audio_List = new ArrayList();
+    public static ArrayList<String> Audio_List = new ArrayList<>();
     public static ListView listAudioCreation;
     public static Smart_Audio_Album_Adapter adapt_savedaudio;
     private AdView adView;
@@ -34,26 +34,26 @@ public class Smart_Audio_Album_GridView extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.smart_audio_album_activity);
-        this.toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
+        this.toolbar = findViewById(R.id.anim_toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout adContainer = findViewById(R.id.adView);
 
         adView = new AdView(this, Smart_Ad_Unit.FB_BANNER_ID, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
 
-        this.txtNoVideo = (TextView) findViewById(R.id.txtNoVideo);
+        this.txtNoVideo = findViewById(R.id.txtNoVideo);
         // Audio_List is static and outlives the activity, so it is cleared before rescanning to
         // avoid duplicate entries.
         Audio_List.clear();
 
         My_ALl_Image_List(new File(Environment.getExternalStorageDirectory() + File.separator + "ChangedVoiceCall2020"));
 
-        listAudioCreation = (ListView) findViewById(R.id.listAudioCreation);
+        listAudioCreation = findViewById(R.id.listAudioCreation);
         adapt_savedaudio = new Smart_Audio_Album_Adapter(this, Audio_List);
         listAudioCreation.setAdapter(adapt_savedaudio);
 

@@ -25,35 +25,35 @@ public class Smart_Call_Setting_Activity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.smart_call_setting_activity);
 
-        this.toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
+        this.toolbar = findViewById(R.id.anim_toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
-        // The layout's adView must be a RelativeLayout, or this cast throws.
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+        // The layout's adView must be a RelativeLayout, or this lookup throws.
+        RelativeLayout adContainer = findViewById(R.id.adView);
 
         adView = new AdView(this, Smart_Ad_Unit.FB_BANNER_RECTANGLE2, AdSize.RECTANGLE_HEIGHT_250);
         adContainer.addView(adView);
         adView.loadAd();
 
 
-        LabeledSwitch talkSwitch = (LabeledSwitch) findViewById(R.id.switch_incoming);
+        LabeledSwitch talkSwitch = findViewById(R.id.switch_incoming);
         talkSwitch.setOnToggledListener(new OnToggledListener() {
             @Override
             public void onSwitched(ToggleableView toggleableView, boolean isConnected) {
                 // Only switching on reacts, with a toast. Switching off does nothing, and no state
                 // is stored here.
-                if (isConnected == true) {
+                if (isConnected) {
                     Toast.makeText(Smart_Call_Setting_Activity.this, "Incoming Call Voice Changer Start", Toast.LENGTH_LONG).show();
                 }
             }
         });
-        LabeledSwitch talkSwitch2 = (LabeledSwitch) findViewById(R.id.switch_outgoing);
+        LabeledSwitch talkSwitch2 = findViewById(R.id.switch_outgoing);
         talkSwitch2.setOnToggledListener(new OnToggledListener() {
             @Override
             public void onSwitched(ToggleableView toggleableView, boolean isConnected) {
-                if (isConnected == true) {
+                if (isConnected) {
                     Toast.makeText(Smart_Call_Setting_Activity.this, "Outgoing Call Voice Changer Start", Toast.LENGTH_LONG).show();
                 }
             }

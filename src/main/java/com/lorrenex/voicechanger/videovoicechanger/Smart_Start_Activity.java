@@ -371,9 +371,9 @@ public class Smart_Start_Activity extends AppCompatActivity {
                                         localAdClassList.clear();
                                         for (int i = 0; i < jArryLocalContacts.length(); i++) {
                                             JSONObject jtmpObjectLocalAds = jArryLocalContacts.getJSONObject(i);
-                                            String appName = jtmpObjectLocalAds.optString("appName").toString();
-                                            String appIcon = jtmpObjectLocalAds.optString("appIconPath").toString();
-                                            String appPackage = jtmpObjectLocalAds.optString("appLink").toString();
+                                            String appName = jtmpObjectLocalAds.optString("appName");
+                                            String appIcon = jtmpObjectLocalAds.optString("appIconPath");
+                                            String appPackage = jtmpObjectLocalAds.optString("appLink");
 
 
                                             // Entries whose appLink contains this app's package

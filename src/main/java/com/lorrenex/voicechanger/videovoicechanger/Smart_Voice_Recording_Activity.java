@@ -59,12 +59,12 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
         setContentView(R.layout.smart_voice_recording_activity);
         activity = this;
 
-        toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
+        toolbar = findViewById(R.id.anim_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout adContainer = findViewById(R.id.adView);
         adView = new AdView(this, Smart_Ad_Unit.FB_BANNER_RECTANGLE2, AdSize.RECTANGLE_HEIGHT_250);
         adContainer.addView(adView);
         adView.loadAd();
@@ -185,23 +185,17 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
     }
 
     /**
-     * Both paths are the same folder, named after app_name under the external storage root.
-     * Recordings are written under Audio_recorded_file_path, not here.
+     * Makes the folder named after app_name under the external storage root. Recordings are
+     * written under Audio_recorded_file_path, not here.
      */
     public void Create_File_Directory() {
         String rootPath = Environment.getExternalStorageDirectory()
                 .getPath()
-                + File.separator + Smart_Voice_Recording_Activity.this.getString(R.string.app_name);
-        String videoPath = Environment.getExternalStorageDirectory()
-                .getPath()
-                + File.separator + Smart_Voice_Recording_Activity.this.getString(R.string.app_name);
+                + File.separator + getString(R.string.app_name);
 
-        File rootFile = new File(rootPath + "");
-        File videoFile = new File(videoPath + "");
+        File rootFile = new File(rootPath);
         if (!rootFile.exists())
             rootFile.mkdirs();
-        if (!videoFile.exists())
-            videoFile.mkdirs();
     }
 
     @Override
@@ -327,7 +321,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
             file.mkdirs();
         }
         // The output name is fixed, so each recording overwrites the previous one.
-        return (file.getAbsolutePath() + "/" + "my_recording_voice.wav");
+        return (file.getAbsolutePath() + "/my_recording_voice.wav");
     }
 
     private String TempFile_Name() {

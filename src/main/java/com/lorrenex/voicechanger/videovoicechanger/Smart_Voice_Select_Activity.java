@@ -65,7 +65,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.smart_voice_select_activity);
-        toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
+        toolbar = findViewById(R.id.anim_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
@@ -290,9 +290,8 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
     public void Data_Class_Store()
     {
         String save_file_path=Environment.getExternalStorageDirectory().getPath();
-        String filename = file_name;
         Intent intent=new Intent(this, Smart_Share_Activity.class);
-        intent.putExtra("filepath",save_file_path+"/ChangedVoiceCall2020/"+ filename + ".wav");
+        intent.putExtra("filepath",save_file_path+"/ChangedVoiceCall2020/"+ file_name + ".wav");
         startActivity(intent);
     }
     /**
@@ -437,7 +436,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
         {
             String save_file_path=Environment.getExternalStorageDirectory().getPath();
             File source_file = new File(save_file_path+"/RealCallVoice2020/my_recording_voice.wav");
-            File save_file = new File(Environment.getExternalStorageDirectory().getPath()+"/ChangedVoiceCall2020/"+file_name+".wav");
+            File save_file = new File(save_file_path+"/ChangedVoiceCall2020/"+file_name+".wav");
             FileUtils.copyFile(source_file,save_file);
             saved_file=true;
             // Only a copy that succeeded opens the share screen.
