@@ -51,7 +51,7 @@ public class Smart_Audio_Album_GridView extends AppCompatActivity {
         // avoid duplicate entries.
         Audio_List.clear();
 
-        My_ALl_Image_List(new File(Environment.getExternalStorageDirectory() + File.separator + "ChangedVoiceCall2020"));
+        My_All_Audio_List(new File(Environment.getExternalStorageDirectory() + File.separator + "ChangedVoiceCall2020"));
 
         listAudioCreation = findViewById(R.id.listAudioCreation);
         adapt_savedaudio = new Smart_Audio_Album_Adapter(this, Audio_List);
@@ -66,7 +66,7 @@ public class Smart_Audio_Album_GridView extends AppCompatActivity {
         listAudioCreation.setVisibility(View.VISIBLE);
     }
 
-    private void My_ALl_Image_List(File file) {
+    private void My_All_Audio_List(File file) {
         // listFiles returns null when the folder is missing or unreadable. The list then stays
         // empty and the empty-state text is shown.
         File[] listFiles = file.listFiles();

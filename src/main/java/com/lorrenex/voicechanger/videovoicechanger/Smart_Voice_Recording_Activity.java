@@ -37,7 +37,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
      * The recording thread keeps reading while this is true. Record_Stop sets it false to end the
      * loop. Volatile, so the thread sees the change made on the UI thread.
      */
-    private volatile boolean Recorded = false;
+    private volatile boolean Recording = false;
     private int size_buffer = 0;
     private Thread thread = null;
     private static final String Audio_recorded_temp_file = "temp_call_record.raw";
@@ -103,7 +103,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
 
     public void Record_Start() {
         // Capture is 11025 Hz, mono, 16-bit. The platform's minimum buffer size is also used as
-        // the read chunk size and as the copy buffer in Copy_Fileheader.
+        // the read chunk size and as the copy buffer in Copy_To_Wav_File.
         size_buffer = AudioRecord.getMinBufferSize(11025,
                 AudioFormat.CHANNEL_CONFIGURATION_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
@@ -114,9 +114,9 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
             Audio_recorder.startRecording();
             Toast.makeText(Smart_Voice_Recording_Activity.this, "Recording Start Successfully", Toast.LENGTH_LONG).show();
         }
-        Recorded = true;
-        // The thread writes to the temp file until Recorded becomes false.
-        thread = new Thread(new Save_Audio_OnClick(), "RealCallVoice2020 Thread");
+        Recording = true;
+        // The thread writes to the temp file until Recording becomes false.
+        thread = new Thread(new Save_Audio_Task(), "RealCallVoice2020 Thread");
         thread.start();
     }
 
@@ -124,7 +124,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
         if (Audio_recorder != null) {
             // The flag is cleared and the thread awaited before release, so it leaves its read loop
             // and its last write reaches the temp file before the copy below.
-            Recorded = false;
+            Recording = false;
             if (Audio_recorder.getState() == AudioRecord.STATE_INITIALIZED)
                 Audio_recorder.stop();
             try {
@@ -137,11 +137,11 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
             thread = null;
         }
         // The WAV conversion and temp-file deletion run even when there was no recorder to stop.
-        Copy_Fileheader(TempFile_Name(), getFilename());
-        Delet_TempFile();
+        Copy_To_Wav_File(TempFile_Name(), getFilename());
+        Delete_TempFile();
     }
 
-    class Save_Audio_OnClick implements Runnable {
+    class Save_Audio_Task implements Runnable {
         public void run() {
             SaveAudio_ToFile();
         }
@@ -165,7 +165,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
         if (outputStream != null) {
-            while (Recorded) {
+            while (Recording) {
                 int ret = Audio_recorder.read(bData, 0, size_buffer);
                 // Error codes are below 0 and write nothing.
                 if (ret > 0) {
@@ -213,7 +213,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
      * 16, 20–21 format 1 (PCM), 22 channels (low byte only), 24–27 sample rate, 28–31 byte rate,
      * 32 block align (channels * 2), 34 bits per sample 16, and 40–43 the data length.
      */
-    private void Fileee_Header(FileOutputStream outputStream, long audioDataLen, long totalDataLen, long longSampleRate,
+    private void Write_Wav_Header(FileOutputStream outputStream, long audioDataLen, long totalDataLen, long longSampleRate,
                                int channels, long byteRate) throws IOException {
         byte[] bData = new byte[44];
         bData[0] = 'R';
@@ -263,7 +263,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
         outputStream.write(bData, 0, 44);
     }
 
-    private void Copy_Fileheader(String inputFile, String outputFile) {
+    private void Copy_To_Wav_File(String inputFile, String outputFile) {
         long totalDataLen;
         long totalAudioLen;
         // The header declares what Record_Start records, 11025 Hz mono, so byteRate = 16 * 11025 * 1 / 8 = 22050.
@@ -289,7 +289,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
                 // "RIFF" id and size field. For example, 22050 audio bytes give 22086.
                 totalDataLen = totalAudioLen + 36;
                 Log.d("sb.string", "File size: " + totalDataLen);
-                Fileee_Header(fileOutputStream, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
+                Write_Wav_Header(fileOutputStream, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
                 int len;
                 while ((len = fileInputStream.read(bData)) != -1) {
                     fileOutputStream.write(bData, 0, len);
@@ -309,7 +309,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
         }
     }
 
-    private void Delet_TempFile() {
+    private void Delete_TempFile() {
         File file = new File(TempFile_Name());
         file.delete();
     }
@@ -349,7 +349,7 @@ public class Smart_Voice_Recording_Activity extends AppCompatActivity {
     protected void onDestroy() {
         // Leaving while recording ends the thread and releases the recorder. Nothing is saved.
         if (Audio_recorder != null) {
-            Recorded = false;
+            Recording = false;
             try {
                 thread.join();
             } catch (InterruptedException e) {

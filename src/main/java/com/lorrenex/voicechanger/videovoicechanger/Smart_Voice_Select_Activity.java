@@ -51,7 +51,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
      * Stays 0 until the recording is first loaded into sound_byte. Once it is above 0, Audio_track
      * is non-null.
      */
-    int check_program=0;
+    int load_count=0;
     private boolean saved_file;
     //Dialog_box_Element
     AlertDialog.Builder builder;
@@ -287,7 +287,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
      * This path must match the target written by SaveFile, or the share screen gets a missing
      * file.
      */
-    public void Data_Class_Store()
+    public void Open_Share_Screen()
     {
         String save_file_path=Environment.getExternalStorageDirectory().getPath();
         Intent intent=new Intent(this, Smart_Share_Activity.class);
@@ -378,9 +378,9 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
         }
         file_val=frequance;
         // The file is read only once. Later clicks reuse sound_byte with only the rate changed.
-        if(check_program==0)
+        if(load_count==0)
         {
-            check_program++;
+            load_count++;
             min_audio_buffer = AudioTrack.getMinBufferSize(8000,                         // 8kHz frequency
                                                            AudioFormat.CHANNEL_CONFIGURATION_MONO,    // Mono
                                                            AudioFormat.ENCODING_PCM_16BIT);
@@ -440,7 +440,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
             FileUtils.copyFile(source_file,save_file);
             saved_file=true;
             // Only a copy that succeeded opens the share screen.
-            Data_Class_Store();
+            Open_Share_Screen();
         }
         catch (IOException e)
         {
@@ -455,8 +455,8 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // Audio_track is non-null only once Check_Voice has run, which check_program marks.
-        if(check_program>0)
+        // Audio_track is non-null only once Check_Voice has run, which load_count marks.
+        if(load_count>0)
         {
             Audio_track.stop();
         }
