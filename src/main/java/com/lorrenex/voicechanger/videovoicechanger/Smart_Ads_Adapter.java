@@ -29,9 +29,9 @@ public class Smart_Ads_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     Context context;
     private List<Smart_LocalAd> dataSet;
 
-    public Smart_Ads_Adapter(List<Smart_LocalAd> list, Context context2) {
+    public Smart_Ads_Adapter(List<Smart_LocalAd> list, Context context) {
         this.dataSet = list;
-        this.context = context2;
+        this.context = context;
     }
 
     @NonNull

@@ -39,10 +39,10 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
         return i;
     }
 
-    public Smart_Audio_Album_Adapter(Activity activity2, ArrayList<String> arrayList) {
-        this.activity = activity2;
+    public Smart_Audio_Album_Adapter(Activity activity, ArrayList<String> arrayList) {
+        this.activity = activity;
         this.filename = arrayList;
-        inflater = (LayoutInflater) activity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         builder = new AlertDialog.Builder(this.activity,R.style.CustomDialogTheme);
 
@@ -60,22 +60,22 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
     }
 
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        View view2;
+        View rowView;
         if (view == null) {
-            view2 = inflater.inflate(R.layout.smart_audio_album_adapter, null);
+            rowView = inflater.inflate(R.layout.smart_audio_album_adapter, null);
         } else {
-            view2 = view;
+            rowView = view;
         }
         // Bind name and listeners on every call so recycled rows show the current item
-        ImageView imageView = view2.findViewById(R.id.item_share);
-        ImageView imageView2 = view2.findViewById(R.id.item_delete);
-        ((TextView) view2.findViewById(R.id.txt_name)).setText(new File(this.filename.get(i)).getName());
-        imageView.setOnClickListener(new View.OnClickListener() {
+        ImageView imgShare = rowView.findViewById(R.id.item_share);
+        ImageView imgDelete = rowView.findViewById(R.id.item_delete);
+        ((TextView) rowView.findViewById(R.id.txt_name)).setText(new File(this.filename.get(i)).getName());
+        imgShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 share(Smart_Audio_Album_Adapter.this.activity, Smart_Audio_Album_Adapter.this.filename.get(i));
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        imgDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 builder.setCancelable(false)
@@ -118,7 +118,7 @@ public class Smart_Audio_Album_Adapter extends BaseAdapter {
                 Toast.makeText(Smart_Audio_Album_Adapter.this.activity, "Delete Clicked", Toast.LENGTH_LONG).show();
             }
         });
-        return view2;
+        return rowView;
     }
 
     /**

@@ -71,20 +71,20 @@ public class Smart_Audio_Album_GridView extends AppCompatActivity {
         // empty and the empty-state text is shown.
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
-            for (int length = listFiles.length - 1; length >= 0; length--) {
-                String file2 = listFiles[length].toString();
-                File file3 = new File(file2);
-                Log.d(file3.length() + "", file3.length() + "");
+            for (int i = listFiles.length - 1; i >= 0; i--) {
+                String path = listFiles[i].toString();
+                File audioFile = new File(path);
+                Log.d(audioFile.length() + "", audioFile.length() + "");
                 // Keeps files larger than 1024 bytes whose path contains ".wav" anywhere, not only
                 // as the extension.
-                if (file3.length() > 1024 && file3.toString().contains(".wav")) {
-                    Audio_List.add(file2);
+                if (audioFile.length() > 1024 && audioFile.toString().contains(".wav")) {
+                    Audio_List.add(path);
                     // Sorting then reversing after each add leaves the list in descending path
                     // order, e.g. b.wav before a.wav, so the backward scan order does not matter.
                     Collections.sort(Audio_List);
                     Collections.reverse(Audio_List);
                 }
-                System.out.println(file2);
+                System.out.println(path);
             }
             return;
         }

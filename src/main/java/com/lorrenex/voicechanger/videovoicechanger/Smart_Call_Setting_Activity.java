@@ -38,22 +38,22 @@ public class Smart_Call_Setting_Activity extends AppCompatActivity {
         adView.loadAd();
 
 
-        LabeledSwitch talkSwitch = findViewById(R.id.switch_incoming);
-        talkSwitch.setOnToggledListener(new OnToggledListener() {
+        LabeledSwitch incomingSwitch = findViewById(R.id.switch_incoming);
+        incomingSwitch.setOnToggledListener(new OnToggledListener() {
             @Override
-            public void onSwitched(ToggleableView toggleableView, boolean isConnected) {
+            public void onSwitched(ToggleableView toggleableView, boolean isOn) {
                 // Only switching on reacts, with a toast. Switching off does nothing, and no state
                 // is stored here.
-                if (isConnected) {
+                if (isOn) {
                     Toast.makeText(Smart_Call_Setting_Activity.this, "Incoming Call Voice Changer Start", Toast.LENGTH_LONG).show();
                 }
             }
         });
-        LabeledSwitch talkSwitch2 = findViewById(R.id.switch_outgoing);
-        talkSwitch2.setOnToggledListener(new OnToggledListener() {
+        LabeledSwitch outgoingSwitch = findViewById(R.id.switch_outgoing);
+        outgoingSwitch.setOnToggledListener(new OnToggledListener() {
             @Override
-            public void onSwitched(ToggleableView toggleableView, boolean isConnected) {
-                if (isConnected) {
+            public void onSwitched(ToggleableView toggleableView, boolean isOn) {
+                if (isOn) {
                     Toast.makeText(Smart_Call_Setting_Activity.this, "Outgoing Call Voice Changer Start", Toast.LENGTH_LONG).show();
                 }
             }

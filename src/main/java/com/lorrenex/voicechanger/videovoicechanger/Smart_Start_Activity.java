@@ -365,26 +365,26 @@ public class Smart_Start_Activity extends AppCompatActivity {
                                 // missing key throws, the exception is caught below, and the
                                 // previous list is kept.
                                 if (res.getString("success").equals("1")) {
-                                    JSONArray jArryLocalContacts = res.getJSONArray("data");
+                                    JSONArray jArryLocalAds = res.getJSONArray("data");
 
-                                    if (jArryLocalContacts != null) {
+                                    if (jArryLocalAds != null) {
                                         localAdClassList.clear();
-                                        for (int i = 0; i < jArryLocalContacts.length(); i++) {
-                                            JSONObject jtmpObjectLocalAds = jArryLocalContacts.getJSONObject(i);
-                                            String appName = jtmpObjectLocalAds.optString("appName");
-                                            String appIcon = jtmpObjectLocalAds.optString("appIconPath");
-                                            String appPackage = jtmpObjectLocalAds.optString("appLink");
+                                        for (int i = 0; i < jArryLocalAds.length(); i++) {
+                                            JSONObject jObjectLocalAd = jArryLocalAds.getJSONObject(i);
+                                            String appName = jObjectLocalAd.optString("appName");
+                                            String appIcon = jObjectLocalAd.optString("appIconPath");
+                                            String appLink = jObjectLocalAd.optString("appLink");
 
 
                                             // Entries whose appLink contains this app's package
                                             // name are skipped, so the grid never lists this app
                                             // itself.
-                                            if (!appPackage.contains(getPackageName())) {
+                                            if (!appLink.contains(getPackageName())) {
 
                                                 Smart_LocalAd localAdObject = new Smart_LocalAd();
                                                 localAdObject.setLocalAdName(appName);
                                                 localAdObject.setLocalAdIcon(appIcon);
-                                                localAdObject.setLocalAdLink(appPackage);
+                                                localAdObject.setLocalAdLink(appLink);
                                                 localAdClassList.add(localAdObject);
                                             }
                                             // The layout manager and adapter are rebuilt on every
