@@ -47,8 +47,8 @@ public class Smart_Ads_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof VHItem) {
             final Smart_LocalAd item = getItem(i);
-            VHItem vHItem = (VHItem) viewHolder;
-            vHItem.local_adText.setText(item.getLocalAdName());
+            VHItem holder = (VHItem) viewHolder;
+            holder.local_adText.setText(item.getLocalAdName());
 
             // This runs on every bind, so recycled rows replay the wobble each time they scroll
             // into view.
@@ -56,13 +56,13 @@ public class Smart_Ads_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .animation(Flubber.AnimationPreset.WOBBLE) // Wobble the install button
                     .repeatCount(2)                    // Repeat twice
                     .duration(2000)                              // Last for 2000 milliseconds (2 seconds)
-                    .createFor(vHItem.btn_install)
+                    .createFor(holder.btn_install)
                     .start();
 
             // The stored icon URL is URL-decoded before loading, and icon128 shows until Picasso
             // finishes or if it fails.
-            Picasso.with(this.context).load(URLDecoder.decode(item.getLocalAdIcon())).placeholder(R.drawable.icon128).into(vHItem.local_adIcon);
-            vHItem.lin_allClick.setOnClickListener(new View.OnClickListener() {
+            Picasso.with(this.context).load(URLDecoder.decode(item.getLocalAdIcon())).placeholder(R.drawable.icon128).into(holder.local_adIcon);
+            holder.lin_allClick.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an

@@ -317,10 +317,10 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
         {
             path1 = Environment.getExternalStorageDirectory().getPath()+"/RealCallVoice2020/my_recording_voice.wav";
         }
-        final int sound1_id = sound_pool.load(path1, 0);
+        final int sample_id = sound_pool.load(path1, 0);
         if(pitch_val.equalsIgnoreCase("low"))
         {
-            if(sound1_id!=0)
+            if(sample_id!=0)
             {
                 file_val=10;
                 sound_pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
@@ -328,7 +328,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
                     {
-                        sound_id = soundPool.play(sound1_id, 1.0f, 1.0f, 1, 0, 0.8f);
+                        sound_id = soundPool.play(sample_id, 1.0f, 1.0f, 1, 0, 0.8f);
                     }
                 });
             }
@@ -339,7 +339,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
         }
         else
         {
-            if(sound1_id!=0)
+            if(sample_id!=0)
             {
                 file_val=20;
                 sound_pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
@@ -347,7 +347,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
                     {
-                        sound_id = soundPool.play(sound1_id, 1.0f, 1.0f, 0, 0, 1.5f);
+                        sound_id = soundPool.play(sample_id, 1.0f, 1.0f, 0, 0, 1.5f);
                     }
                 });
             }
@@ -385,11 +385,11 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
                                                            AudioFormat.CHANNEL_CONFIGURATION_MONO,    // Mono
                                                            AudioFormat.ENCODING_PCM_16BIT);
             String save_file_path=Environment.getExternalStorageDirectory().getPath();
-            File file1 = new File(save_file_path+"/RealCallVoice2020/my_recording_voice.wav");
+            File recording_file = new File(save_file_path+"/RealCallVoice2020/my_recording_voice.wav");
             DataInputStream in = null;
             try
             {
-                in = new DataInputStream(new BufferedInputStream(new FileInputStream(file1),8000));
+                in = new DataInputStream(new BufferedInputStream(new FileInputStream(recording_file),8000));
             }
             catch ( FileNotFoundException e)
             {
@@ -397,7 +397,7 @@ public class Smart_Voice_Select_Activity extends AppCompatActivity
             }
             // Sized from the whole file, so every byte read, header included, goes into the
             // buffer. Mono 16-bit PCM takes 2 bytes per sample.
-            sound_byte = new byte[(int) file1.length()];
+            sound_byte = new byte[(int) recording_file.length()];
             int i=0;
             // If the file could not be opened, sound_byte stays all zeros and plays as silence.
             if(in != null)
